@@ -79,9 +79,8 @@ public class pesca_miracolosa_1_2 extends PApplet {
         image(amo, mouseX-18, mouseY-910);
         //scelta della specie da pescare
         if (mousePressed) {
-          // Hit test spans from the fish's x to 133 px to its right and 20 px above and below y,
-          // even though the fish is drawn centred on x.
-          if (mouseX>x[i] && mouseX<x[i]+133 && mouseY>y[i]-20 && mouseY<y[i]+20) {
+          // Hit test spans 133 px wide and 40 px high, centred on the fish as it is drawn.
+          if (mouseX>x[i]-133/2 && mouseX<x[i]+133/2 && mouseY>y[i]-20 && mouseY<y[i]+20) {
             // A caught fish restarts at width/2-400 (300 px), left of the tank.
             x[i] = width/2-400;
             fish = true;

@@ -40,9 +40,9 @@ public class pesca_miracolosa_1_2Test {
     s.postEvent(new MouseEvent(null, 0, action, 0, mx, my, PApplet.LEFT, 1));
   }
 
-  /** Presses at (700, 200), above where the other fish swim, with fish i under the press. */
+  /** Presses at (700, 200), above where the other fish swim, on the left half of fish i. */
   static void catchFish(int i) throws InterruptedException {
-    s.x[i] = 650;
+    s.x[i] = 740;
     s.y[i] = 200;
     mouse(MouseEvent.PRESS, 700, 200);
     step();
@@ -85,7 +85,7 @@ public class pesca_miracolosa_1_2Test {
   @Test
   public void j3PressOnAFishCatchesAndCarriesItAPressBesideItCatchesNothing() throws Exception {
     out.reset();
-    s.x[2] = 560;
+    s.x[2] = 600;
     s.y[2] = 200;
     mouse(MouseEvent.PRESS, 700, 200);
     step();
